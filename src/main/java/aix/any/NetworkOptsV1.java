@@ -115,8 +115,8 @@ public class NetworkOptsV1 extends CollectorV2 {
 			try {
 				// Checking first lets a missing command report its own error instead of a generic
 				// exec failure.
-				File f1 = new File(COMMAND);
-				if (!f1.exists()) {
+				File commandFile = new File(COMMAND);
+				if (!commandFile.exists()) {
 					exit(this, callingMethod);
 					return new Message[] {
 						errorMessage("HCVHC0005E", "com.ibm.jac.msg.CollectorMessages",
