@@ -230,7 +230,7 @@ public class NetworkOptsV1 extends CollectorV2 {
 				try {
 					// INT_VALUE stays null when the text is not a decimal int, such as an
 					// out-of-range number.
-					dataElement[2]= new Integer(dataElement[1].toString());
+					dataElement[2]= new Integer(output);
 				} catch (NumberFormatException nfe){}
 				messages[0].getDataVector().addElement(dataElement);
 			}
